@@ -69,7 +69,7 @@ public class SvnContentPlugin extends WDXPluginAdapter {
 			// With false, the status comes from the local working copy without contacting the
 			// repository.
 			SVNStatus svnStatus = svnStatusClient.doStatus(file, false);
-			SVNStatusType svnStatusType = svnStatus.getContentsStatus();
+			SVNStatusType svnStatusType = svnStatus.getNodeStatus();
 			
 			// Only the status field is meaningful for files not under version control
 			if (fieldInfo != FieldInfo.STATUS &&
